@@ -86,7 +86,7 @@ public class AdvertisementActivity extends Activity {
 		skip_btn.setOnClickListener(new skipBtnsetOnClickListener());
 		ad_bg = (LinearLayout)this.findViewById(R.id.ad_bg);
 		
-		new GetImgTask().execute(null);
+		new GetImgTask().execute();
 			
 	}
 	

@@ -95,7 +95,7 @@ public class OpenInformation extends Activity {
     		 }
 		}else {
 			if(info!=null&&info.isAvailable()){  
-				new GetInfoTask().execute(null);
+				new GetInfoTask().execute();
 			}else {
 				Toast.makeText(OpenInformation.this, "您還未登記資料", 1).show();
 				

@@ -69,7 +69,7 @@ public class TestDialogActivity extends Activity{
 		
 		Bundle bundle=this.getIntent().getExtras();
 		SharedPreferences shared=getSharedPreferences("wongame",MODE_PRIVATE);
-		levelflag=shared.getInt("levelflag", 7);
+		levelflag=shared.getInt("levelflag", 0);
 		if(levelflag==0){
 			levelflag=7;
 		}else{

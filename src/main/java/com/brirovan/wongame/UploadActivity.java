@@ -80,6 +80,7 @@ public class UploadActivity extends Activity {
 		upload_username = (TextView) findViewById(R.id.upload_username);
 		upload_useremail = (TextView) findViewById(R.id.upload_useremail);
 		upload_userphone = (TextView) findViewById(R.id.upload_userphone);
+		init();
 		cancelbutton.setOnClickListener(new cancelbuttonclick());
 		commitbutton.setOnClickListener(new commitbuttonclick());
 		tm = (TelephonyManager) UploadActivity.this
