@@ -29,6 +29,9 @@ public class GameServer {
 	/** The version code that the update check reads; the app's own is 1. */
 	public int versionCode = 1;
 
+	/** The paths asked for, in order. */
+	public final List<String> paths = new ArrayList<>();
+
 	private final HttpServer server;
 	/** Players by IMEI. */
 	private final Map<String, Player> players = new LinkedHashMap<>();
@@ -63,6 +66,7 @@ public class GameServer {
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
+		paths.add(path);
 		Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		Player player = players.get(form.get("rank.imie"));
 		String answer;

@@ -14,12 +14,19 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.brirovan.games.GameView;
+import com.brirovan.network.HttpHelp;
+import com.brirovan.util.UrlUtil;
+import com.brirovan.wongame.MenuGameActivity;
+import com.brirovan.wongame.R;
 
 import gameserver.GameServer;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +58,22 @@ public abstract class AppTest {
 		if (GameView.self != null) {
 			GameView.self.stopThread();
 		}
+		// Each test is a fresh process for the app's own static state too.
+		GameView.self = null;
+		MenuGameActivity.CREATED = false;
+		MenuGameActivity.updateflag = true;
+	}
+
+	/** Registers a player on the server, as the registration form posts it. */
+	public static String register(String imie, String alias, String email, String contact, String score) throws Exception {
+		Map<String, Object> form = new HashMap<String, Object>();
+		form.put("operator", "1");
+		form.put("rank.imie", imie);
+		form.put("rank.alias", alias);
+		form.put("rank.email", email);
+		form.put("rank.contact", contact);
+		form.put("rank.score", score);
+		return EntityUtils.toString(HttpHelp.post(form, UrlUtil.getUrl(app(), R.string.player_info_url)).getEntity());
 	}
 
 	public static Application app() {
