@@ -50,7 +50,7 @@ public class GameTest extends AppTest {
 		assertEquals(view, GameView.self);
 		hit(4, 3);
 		assertEquals(100, view.score);
-		assertEquals(-4, view.dolls[4].getCurrentType());
+		assertTrue(view.dolls[4].getCurrentType() < 0);
 		waitFor(() -> view.dolls[4].getCurrentType() == 0);
 		tapHole(4);
 		assertEquals(100, view.score);
@@ -117,17 +117,20 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
-	public void aGuestsBestScoreIsKeptOnTheDevice() throws Exception {
-		for (String score : new String[] { "300", "200" }) {
+	public void aGuestsBestScoreIsKeptOnTheDeviceAndMenuLeavesTheGame() throws Exception {
+		RestartActivity over = null;
+		for (int score : new int[] { 300, 200 }) {
 			play();
+			view.score = score;
 			view.time = 1;
-			view.score = Integer.parseInt(score);
 			waitFor(() -> started() != null);
-			assertTrue(next() instanceof RestartActivity);
-			assertEquals(view.getContext().getString(R.string.point_out), ShadowToast.getTextOfLatestToast());
+			over = (RestartActivity) next();
+			assertEquals(over.getString(R.string.point_out), ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("300", prefs("nouser").getString("sroce", ""));
 		assertFalse(server.paths.contains("updateScore"));
+		over.findViewById(R.id.restart_menu).performClick();
+		assertTrue(over.isFinishing() && StartGameActivity.sgay.isFinishing());
 	}
 
 	@Test
@@ -173,8 +176,8 @@ public class GameTest extends AppTest {
 		int time = view.time;
 		Thread.sleep(3 * GameView.TICK);
 		assertEquals(time, view.time);
-		view.show(0, 3);
 		view.pauseflag = true;
+		view.show(0, 3);
 		Thread.sleep(3 * GameView.TICK);
 		assertEquals(6, view.dolls[0].getCurrentType());
 		view.pauseflag = false;

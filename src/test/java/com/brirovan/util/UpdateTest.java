@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,12 +43,14 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
-	public void theSameVersionShowsNothing() throws Exception {
+	public void theSameVersionShowsNothingAndTheCheckRunsOnce() throws Exception {
 		start(MenuGameActivity.class, null);
 		waitFor(() -> server.paths.contains("version"));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		start(MenuGameActivity.class, null);
+		assertEquals(Collections.singletonList("version"), server.paths);
 	}
 
 	@Test
