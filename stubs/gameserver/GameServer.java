@@ -97,7 +97,11 @@ public class GameServer {
 			break;
 		default:
 			Path file = Paths.get("stubs", path);
-			send(exchange, Files.isRegularFile(file) ? 200 : 404, Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0]);
+			if (Files.isRegularFile(file)) {
+				send(exchange, 200, Files.readAllBytes(file));
+			} else {
+				send(exchange, 404, new byte[0]);
+			}
 			return;
 		}
 		send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
