@@ -82,6 +82,11 @@ public class WelcomeActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
+			Intent intent = new Intent();
+			
+			intent.setClass(WelcomeActivity.this, OpenInformation.class);
+			
+			WelcomeActivity.this.startActivity(intent);//開始
 		}
 		
 		

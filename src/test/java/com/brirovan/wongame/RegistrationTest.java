@@ -41,6 +41,12 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void welcomeInformationOpensMyInformation() throws Exception {
+		start(WelcomeActivity.class, null).findViewById(R.id.open_information).performClick();
+		assertEquals(OpenInformation.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
 	public void welcomeOfflineWarnsAndDisablesRegisterNow() throws Exception {
 		offline();
 		WelcomeActivity welcome = start(WelcomeActivity.class, null);
