@@ -24,7 +24,8 @@ import java.util.Random;
 public class GameView extends View
 {
 	/**
-	 * Set by the constructor, so the dolls and the dialogs reach the running game.
+	 * Set by the constructor, so the dolls and the dialogs reach the running game; null again once
+	 * the game screen is gone.
 	 */
 	public static GameView self = null;
 	
@@ -65,6 +66,17 @@ public class GameView extends View
 		paint.setAntiAlias(true);
 		resetDolls();
 		startThread();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		// A newer game view may already have taken its place.
+		if (self == this)
+		{
+			self = null;
+		}
 	}
 	
 	private void resetDolls()

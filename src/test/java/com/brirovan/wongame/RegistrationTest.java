@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirovan.AppTest;
+import com.brirovan.games.StartGameActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +106,23 @@ public class RegistrationTest extends AppTest {
 			waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertNull(started());
+	}
+
+	@Test
+	public void registeringAfterLeavingAGameOpensTheMenu() throws Exception {
+		MenuGameActivity menu = start(MenuGameActivity.class, null);
+		menu.findViewById(R.id.game_btn_start).performClick();
+		ActivityController<StartGameActivity> game = Robolectric.buildActivity(StartGameActivity.class,
+				shadowOf(app()).getNextStartedActivity()).setup();
+		game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		next().findViewById(R.id.returndialog_returnmenu).performClick();
+		game.pause().stop().destroy();
+		menu.findViewById(R.id.game_btn_explain).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> started() != null);
+		submit((UploadActivity) next(), "小華", "hua@test.org", "");
+		waitFor(() -> started() != null);
+		assertEquals(MenuGameActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
