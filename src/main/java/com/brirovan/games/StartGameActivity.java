@@ -102,6 +102,8 @@ public class StartGameActivity extends Activity
 			// pauseflag is set first so that onPause does not call returnMenu a second time.
 			GameView.self.pauseflag = true;
 			GameView.self.returnMenu();
+			// Consumed, so the game stays open under the return menu.
+			return true;
 		}
 		else if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0)
 		{

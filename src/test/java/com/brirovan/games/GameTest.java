@@ -71,7 +71,9 @@ public class GameTest extends AppTest {
 		assertTrue(pause.isFinishing());
 		assertFalse(view.pauseflag);
 		waitFor(() -> view.time < time);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(game.isFinishing());
 		pause = (ReturnDialog) next();
 		pause.findViewById(R.id.music).performClick();
 		assertEquals("no", prefs("wongame").getString("music", ""));
