@@ -7,18 +7,14 @@ import java.util.HashMap;
 
 public class ObjParcelable implements Parcelable{
 	
-	/**
-	 * The map is static, so every instance shares it, and each constructor or setObjs call
-	 * replaces it for all of them.
-	 */
-	static HashMap<String, String> objs = new HashMap<String, String>();
+	HashMap<String, String> objs = new HashMap<String, String>();
 	
 	public HashMap<String, String> getObjs() {
 		return objs;
 	}
 
 	public void setObjs(HashMap<String, String> objs) {
-		ObjParcelable.objs = objs;
+		this.objs = objs;
 	}
 
 	public ObjParcelable(Parcel in) {
@@ -27,7 +23,7 @@ public class ObjParcelable implements Parcelable{
 	
 	public ObjParcelable(HashMap<String, String> objs) {
 		super();
-		ObjParcelable.objs = objs;
+		this.objs = objs;
 	}
 
 
