@@ -78,7 +78,7 @@ public class RestartActivity extends Activity{
          	String imie=rank_shared.getString("imie", null);   
          	
          	//用来确定是否是同一个手机
-         	if((tm.getDeviceId()).equals(imie)){
+         	if(imie!=null&&imie.equals(tm.getDeviceId())){
          		if(Integer.parseInt(score)>max_score&&Integer.parseInt(score)>0){
                 	rank_shared_01=getSharedPreferences("nouser",MODE_PRIVATE);
                 	//判断本地有无保存无名玩家的记录
@@ -152,8 +152,8 @@ public class RestartActivity extends Activity{
 
 @Override
 protected void onPostExecute(String result) {
-		
-		
+		//在主线程提示提交结果
+		Toast.makeText(RestartActivity.this, result,Toast.LENGTH_SHORT).show();
 		super.onPostExecute(result);
 	}
 
@@ -171,6 +171,7 @@ protected void onPreExecute() {
 
 	@Override
 protected String doInBackground(Integer... params) {
+		String message;
 		try{
 			if(HttpHelp.isNetworkAvailable(RestartActivity.this)){  //判断网络是否可以
 				Map<String, Object> map = new HashMap<String, Object>();//操作数据类
@@ -189,15 +190,16 @@ protected String doInBackground(Integer... params) {
 		           editor.putInt("scroe",Integer.parseInt(score)); 
 		           //通知程序值改变
 		           editor.commit();
-		           Toast.makeText(RestartActivity.this, rs.getString(R.string.dialogs_success),Toast.LENGTH_SHORT).show();
+		           message = rs.getString(R.string.dialogs_success);
 			   }else{
-				  Toast.makeText(RestartActivity.this, rs.getString(R.string.dialogs_fail),Toast.LENGTH_SHORT).show();
+				  message = rs.getString(R.string.dialogs_fail);
 			   }
 			}else{
-			  Toast.makeText(RestartActivity.this, rs.getString(R.string.rakingactivity_nointent),Toast.LENGTH_SHORT).show();
+			  message = rs.getString(R.string.rakingactivity_nointent);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			message = rs.getString(R.string.dialogs_fail);
 		}
 		try {
 			if (dialog != null) {
@@ -206,7 +208,7 @@ protected String doInBackground(Integer... params) {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return "";
+		return message;
 	}
   }
     //再玩一次

@@ -3,8 +3,11 @@ package com.brirovan.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -120,6 +123,8 @@ public class GameTest extends AppTest {
 
 	@Test
 	public void aGuestsBestScoreIsKeptOnTheDeviceAndMenuLeavesTheGame() throws Exception {
+		// A device without telephony has no id.
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
 		RestartActivity over = null;
 		for (int score : new int[] { 300, 200 }) {
 			play();
@@ -143,9 +148,10 @@ public class GameTest extends AppTest {
 		hit(0, 1);
 		view.time = 1;
 		waitFor(() -> started() != null);
-		next();
+		RestartActivity over = (RestartActivity) next();
 		waitFor(() -> prefs("wongame").getInt("scroe", 0) == 500);
 		assertTrue(server.paths.contains("updateScore"));
+		waitFor(() -> over.getString(R.string.dialogs_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
