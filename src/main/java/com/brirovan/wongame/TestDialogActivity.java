@@ -103,14 +103,6 @@ public class TestDialogActivity extends Activity{
 		gallery_params.weight = 1;
 		layout.addView(mGallery, gallery_params);
 		setContentView(layout);
-		boss_image.setOnClickListener(new OnClickListener(){
-
-			@Override
-			public void onClick(View v) {
-				TestDialogActivity.this.finish();
-				
-			}}
-		);
 	}
 
 	@Override
@@ -138,6 +130,15 @@ public class TestDialogActivity extends Activity{
 		      monster_name.setText(getApplication().getString(names[pp1]));
 		      monster_means.setText(getApplication().getString(means[pp1]));
 		      boss_image.setImageResource(fatboy[pp1]);		      
+		      // 每一页的图片都能关闭
+		      boss_image.setOnClickListener(new OnClickListener(){
+
+			@Override
+			public void onClick(View v) {
+				TestDialogActivity.this.finish();
+				
+			}}
+		);
 		      addView(female,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT));
 			  

@@ -39,6 +39,8 @@ public class HandbookTest extends AppTest {
 		fling(cards, 150);
 		fling(cards, 150);
 		assertEquals(cards.getString(R.string.monster_fatboy_name), shown(cards));
+		cards.findViewById(R.id.boss_image).performClick();
+		assertTrue(cards.isFinishing());
 	}
 
 	@Test
