@@ -383,9 +383,8 @@ public class UploadActivity extends Activity {
 					editor.putString("email", email);
 					editor.putString("contact", phone);
 					editor.putString("imie", tm.getDeviceId());
-					// score must be a decimal integer string here; Integer.valueOf throws on "" or
-					// any other text. The key "scroe" is kept as spelled.
-					editor.putInt("scroe", Integer.valueOf(score));
+					// An empty score is stored as 0. The key "scroe" is kept as spelled.
+					editor.putInt("scroe", "".equals(score) ? 0 : Integer.valueOf(score));
 					editor.putString("state", "0");
 					
 					editor.commit();
