@@ -361,7 +361,7 @@ public class OpenInformation extends Activity {
 	 * 驗證手機合法性 位數 格式
 	 */
 	public static boolean isMobileNO(String mobiles) { 
-		String regx = "^(1[3458])[0-9]{9}|((\\+853|00852)[9|8|6|5])[0-9]{7}$";
+		String regx = "^(1[3458])[0-9]{9}|((\\+852|00852)[9865])[0-9]{7}$";
 		Pattern p = Pattern.compile(regx);
 		Matcher m = p.matcher(mobiles);
 		return m.matches();

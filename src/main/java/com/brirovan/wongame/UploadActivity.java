@@ -261,8 +261,8 @@ public class UploadActivity extends Activity {
 	 */
 	public static boolean isMobileNO(String mobiles) {
 		// Mobile example: "13812345678" is 1, one of 3/4/5/8, then nine digits. The second form is
-		// a "+853" or "00852" prefix, one more character, then seven digits.
-		String regx = "^(1[3458])[0-9]{9}|((\\+853|00852)[9|8|6|5])[0-9]{7}$";
+		// a "+852" or "00852" prefix, one of 9, 8, 6 or 5, then seven digits.
+		String regx = "^(1[3458])[0-9]{9}|((\\+852|00852)[9865])[0-9]{7}$";
 		Pattern pattern = Pattern.compile(regx);
 
 		Matcher matcher = pattern.matcher(mobiles);

@@ -144,7 +144,7 @@ public class RegistrationTest extends AppTest {
 	@Test
 	public void phoneLandlineAndEmailPatterns() {
 		assertTrue(UploadActivity.isMobileNO("13812345678"));
-		assertTrue(UploadActivity.isMobileNO("+85361234567"));
+		assertTrue(UploadActivity.isMobileNO("+85261234567"));
 		assertFalse(UploadActivity.isMobileNO("12812345678"));
 		assertFalse(UploadActivity.isMobileNO("1381234567"));
 		assertTrue(UploadActivity.isPhoneNo("021-66881234"));
