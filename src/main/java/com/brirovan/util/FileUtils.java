@@ -113,10 +113,12 @@ public class FileUtils {
 	public void copyFile(String source_file,String download_folder,String target_file){
 		OutputStream os;
 		try {
-			os = new FileOutputStream(SDPATH + download_folder + target_file);
 			InputStream is = new FileInputStream(SDPATH + source_file);
+			os = new FileOutputStream(SDPATH + download_folder + target_file);
 			CopyStream(is,os);
-		} catch (FileNotFoundException e) {
+			is.close();
+			os.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -129,8 +131,11 @@ public class FileUtils {
 		try {
 			InputStream is = new FileInputStream(new File(SDPATH + folder + file));
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (FileNotFoundException e) {
 			Log.i("FileNotFound",SDPATH + folder + file);
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}

@@ -155,6 +155,7 @@ public class AdvertisementActivity extends Activity {
 					if(is != null && is.available() > 0){
 						
 						drawable = BitmapDrawable.createFromPath(cache_file_path);
+						is.close();
 										
 					}else{
 						String url = UrlUtil.getUrl(AdvertisementActivity.this, resId);
