@@ -118,7 +118,7 @@ public class AboutUsActivity extends Activity {
 					about_eixt.setImageResource(R.drawable.left_03);
 					
 				}else if(event.getAction()==MotionEvent.ACTION_UP){
-					about_eixt.setBackgroundResource(R.drawable.left_02);
+					about_eixt.setImageResource(R.drawable.left_02);
 				}
 				return false;
 			}

@@ -69,7 +69,7 @@ class commitbuttonListener implements View.OnClickListener {
 			}else{
 				SharedPreferences sharedata = getSharedPreferences("wongame", 0);
 				SharedPreferences.Editor editor = sharedata.edit();
-				editor.putString("state", json_str);
+				editor.putString("state", "1");
 				editor.commit();
 			}
 		}else if(!lock_password.equals(getApplication().getString(R.string.password))){

@@ -282,8 +282,8 @@ public class MenuGameActivity extends Activity {
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(MenuGameActivity.this, WongGameProductActivity.class);
-			overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
 			startActivity(intent);
+			overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
 		}
 	}	
 

@@ -143,6 +143,7 @@ public class RakingActivity extends Activity {
 			} else { // 设置网络不正常显示
 	                Toast toast = Toast.makeText(RakingActivity.this,rs.getString(R.string.rakingactivity_intent), Toast.LENGTH_SHORT);
 	                toast.show();
+	                raking_listView.setVisibility(View.VISIBLE);// 刷新失败时仍显示原来的列表
 			}
 			progressbar.setVisibility(View.GONE);// 隐藏图标
 			super.onPostExecute(result);
