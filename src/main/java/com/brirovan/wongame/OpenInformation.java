@@ -414,7 +414,7 @@ public class OpenInformation extends Activity {
 				HttpResponse response = HttpHelp.post(m,UrlUtil.getUrl(OpenInformation.this, R.string.player_info_url));
 				
 				try {
-					json_str = EntityUtils.toString(response.getEntity());
+					json_str = response == null ? "" : EntityUtils.toString(response.getEntity());
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

@@ -337,9 +337,9 @@ public class UploadActivity extends Activity {
 				HttpResponse response = HttpHelp.post(map, UrlUtil.getUrl(UploadActivity.this,R.string.player_info_url));
 				try {
 					
-					// On a parse or IO failure json_str stays "", which onPostExecute treats like
-					// no response.
-					json_str = EntityUtils.toString(response.getEntity());
+					// Without an answer from the server, or on a parse or IO failure, json_str stays
+					// "", which onPostExecute treats like no response.
+					json_str = response == null ? "" : EntityUtils.toString(response.getEntity());
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brirovan.AppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InformationTest extends AppTest {
@@ -63,6 +64,18 @@ public class InformationTest extends AppTest {
 		waitFor(() -> "明仔".equals(prefs("wongame").getString("alias", "")));
 		waitFor(() -> !info.findViewById(R.id.username).isEnabled());
 		assertEquals(info.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEditSentWhileTheServerIsDownKeepsTheStoredProfile() throws Exception {
+		storeProfile();
+		OpenInformation info = start(OpenInformation.class, null);
+		info.findViewById(R.id.sure_button).performClick();
+		((EditText) info.findViewById(R.id.username)).setText("明仔");
+		server.stop();
+		info.findViewById(R.id.sure_button).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("阿明", prefs("wongame").getString("alias", ""));
 	}
 
 	@Test

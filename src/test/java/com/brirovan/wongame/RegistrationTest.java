@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,15 @@ public class RegistrationTest extends AppTest {
 		assertEquals(IMEI, prefs("wongame").getString("imie", ""));
 		assertEquals("IC1000", prefs("wongame").getString("introduce_code", ""));
 		assertEquals("true", prefs("wongame").getString("register", ""));
+	}
+
+	@Test
+	public void aFormSentWhileTheServerIsDownStaysOpen() throws Exception {
+		UploadActivity form = form();
+		server.stop();
+		submit(form, "小美", "mei@example.com", "13812345678");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(form.isFinishing());
 	}
 
 	@Test
