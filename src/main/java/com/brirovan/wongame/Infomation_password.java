@@ -50,7 +50,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
 }
 class commitbuttonListener implements View.OnClickListener {
-	String json_str="";
 
 	@Override
 	public void onClick(View v) {
