@@ -242,7 +242,7 @@ public class GameView extends View
 		{
 			GameSound.soundPool.play(GameSound.hmsp.get("clickoil"), 1f, 1f, 0, 0, 1f);
 		}
-		SharedPreferences sharedata = getContext().getSharedPreferences("wongame", 0);
+		SharedPreferences sharedata = getContext().getSharedPreferences("wongame", Context.MODE_PRIVATE);
 		// A level reached for the first time unlocks its monster.
 		if (level > sharedata.getInt("levelflag", 0))
 		{

@@ -150,7 +150,7 @@ public class ReturnDialog extends Activity
 		{
 			// StartGameActivity stores a default for this key on creation; a value other than yes
 			// or no changes nothing but is still committed.
-			SharedPreferences sharedata = getSharedPreferences("wongame", 0);
+			SharedPreferences sharedata = getSharedPreferences("wongame", MODE_PRIVATE);
 			String itemusic = sharedata.getString("music", null);
 			SharedPreferences.Editor share = sharedata.edit();
 			// Preference, icon, live setting and music playback are switched together so they stay
@@ -184,7 +184,7 @@ public class ReturnDialog extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			SharedPreferences sharedata = getSharedPreferences("wongame", 0);
+			SharedPreferences sharedata = getSharedPreferences("wongame", MODE_PRIVATE);
 			String itemusic = sharedata.getString("vibration", null);
 			SharedPreferences.Editor share = sharedata.edit();
 			

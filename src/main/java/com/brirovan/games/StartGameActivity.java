@@ -37,7 +37,7 @@ public class StartGameActivity extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		StartGameActivity.sgay = this;
-		SharedPreferences sharedata = getSharedPreferences("wongame", 0);
+		SharedPreferences sharedata = getSharedPreferences("wongame", MODE_PRIVATE);
 		String itemmusic = sharedata.getString("music", null);
 		String itevibration = sharedata.getString("vibration", null);
 		SharedPreferences.Editor share = sharedata.edit();

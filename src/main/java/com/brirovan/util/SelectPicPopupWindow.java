@@ -1,6 +1,7 @@
 package com.brirovan.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 		// set its animation style
 		this.setAnimationStyle(R.style.mystyle_leavelup);
 		// back ground drawable
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// make the background display after select other control
 		this.setBackgroundDrawable(dw);
 

@@ -49,7 +49,7 @@ public class IntroduceActivity extends Activity{
 		// 圖片邊長為螢幕寬度的 20/93
 		x=disaply_w*1.0f/93;
 		float newwidth=x*20;
-		SharedPreferences sharedata = getSharedPreferences("wongame",0 );
+		SharedPreferences sharedata = getSharedPreferences("wongame",MODE_PRIVATE );
 		int username_01 = sharedata.getInt("levelflag", 0);
 		fatboy_01=(ImageView)findViewById(R.id.fatboy_01);//圖片01
 		fatboy_01.getLayoutParams().height=(int) newwidth;

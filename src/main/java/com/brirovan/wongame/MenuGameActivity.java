@@ -65,7 +65,7 @@ public class MenuGameActivity extends Activity {
 		mgay = this;
 		
 		/****自动获取屏幕分辨率****/
-		final WindowManager wm = (WindowManager) getSystemService("window"); 
+		final WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE); 
 		screenX = wm.getDefaultDisplay().getWidth();
 		screenY = wm.getDefaultDisplay().getHeight();
 		/******去掉标题栏*******/
@@ -89,7 +89,7 @@ public class MenuGameActivity extends Activity {
 		about_img_music = (ImageView) findViewById(R.id.about_img_music);
 		about_img_vibration = (ImageView) findViewById(R.id.about_img_vibration);
 		//读取保存的设置
-        shareP = getSharedPreferences("wongame", 0);
+        shareP = getSharedPreferences("wongame", MODE_PRIVATE);
 		/******根据保存的设置显示音乐图标*****/
         if (shareP.contains("music")) {
         	if (shareP.getString("music", "yes").equals("no")) {

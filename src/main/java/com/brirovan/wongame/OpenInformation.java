@@ -97,7 +97,7 @@ public class OpenInformation extends Activity {
 			if(info!=null&&info.isAvailable()){  
 				new GetInfoTask().execute();
 			}else {
-				Toast.makeText(OpenInformation.this, "您還未登記資料", 1).show();
+				Toast.makeText(OpenInformation.this, "您還未登記資料", Toast.LENGTH_LONG).show();
 				
 			}
 		} 
@@ -215,7 +215,7 @@ public class OpenInformation extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			  SharedPreferences share = getSharedPreferences("wongame", 0);
+			  SharedPreferences share = getSharedPreferences("wongame", MODE_PRIVATE);
 		      String state = share.getString("state", "");
 		      if("0".equals(state)){ 
 		    	  Intent intent = new Intent();
@@ -332,7 +332,7 @@ public class OpenInformation extends Activity {
 			}
 			
 			if(results==null||results.size()==0){
-			     Toast.makeText(OpenInformation.this, getString(R.string.noregister), 1).show();
+			     Toast.makeText(OpenInformation.this, getString(R.string.noregister), Toast.LENGTH_LONG).show();
 			     SharedPreferences sharedPreferences = getSharedPreferences("wongame", Context.MODE_PRIVATE);
 		    	 Editor editor = sharedPreferences.edit();
 		    	 editor.putString("imie", "");
@@ -440,7 +440,7 @@ public class OpenInformation extends Activity {
 					 msg=getString(R.string.dupli_contact);
 				 }else if("1".equals(result)){
 					 b=true; 
-					 Toast.makeText(OpenInformation.this, R.string.update_success, 1).show();
+					 Toast.makeText(OpenInformation.this, R.string.update_success, Toast.LENGTH_LONG).show();
 					 username.setEnabled(false);
 					 useremail.setEnabled(false); 
 					 userphone.setEnabled(false);
@@ -455,7 +455,7 @@ public class OpenInformation extends Activity {
 				 }
 				 if(!b){
 					 username.requestFocus();   
-					 Toast.makeText(OpenInformation.this,msg,1).show();
+					 Toast.makeText(OpenInformation.this,msg,Toast.LENGTH_LONG).show();
 					 InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					 m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				 }

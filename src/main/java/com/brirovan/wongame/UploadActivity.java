@@ -447,7 +447,7 @@ public class UploadActivity extends Activity {
 		Intent intent = new Intent();
 		// Only the first back press is handled and always consumed; key repeats and other keys go
 		// to the default handling.
-		if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getRepeatCount() == 0) {
 				// 判斷是從遊戲跳轉進來的還是從主窗體跳轉進來的
