@@ -77,13 +77,12 @@ public class JsonHelp {
 	 
 	 
 	  /**
-	   * The url argument holds the JSON object text itself and is parsed directly. Returns a
-	   * one-element list, or an empty list on null input or any missing key.
+	   * Parses json_str, the prize winner's JSON object. Returns a one-element list, or an empty
+	   * list on null input or any missing key.
 	   */
-	  public static List<Map<String, Object>> getjiangping(Context context,String url){
+	  public static List<Map<String, Object>> getjiangping(Context context,String json_str){
 		  List<Map<String, Object>> listmap=new ArrayList<Map<String, Object>>();
 		  JSONObject jo;
-		  String json_str=url;
 			try {
 				if(json_str!=null){
 						Map<String,Object> objmap=new HashMap<String, Object>();

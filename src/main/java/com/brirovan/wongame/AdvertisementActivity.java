@@ -282,8 +282,7 @@ public class AdvertisementActivity extends Activity {
 			String url=UrlUtil.getUrl(AdvertisementActivity.this, R.string.getRegister);
 			String IMEI=tm.getDeviceId();
 			// The raw reply string is passed unchanged to onPostExecute.
-			String information=(String)HttpHelp.information(url,IMEI);
-			return information;
+			return HttpHelp.information(url,IMEI);
 		}
 	}
 }

@@ -40,17 +40,14 @@ public class IntroduceActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.handbook);
-		float x=0.0f;
-		float f=22.0f*x;
-		float f1=88.0f*x+5.0f*x;
 		
 		WindowManager wm = getWindowManager();// 视窗管理器	
-		int disaply_w = wm.getDefaultDisplay().getWidth();// 取得手机宽度	
+		int display_w = wm.getDefaultDisplay().getWidth();// 取得手机宽度	
 		// 圖片邊長為螢幕寬度的 20/93
-		x=disaply_w*1.0f/93;
+		float x=display_w*1.0f/93;
 		float newwidth=x*20;
 		SharedPreferences sharedata = getSharedPreferences("wongame",MODE_PRIVATE );
-		int username_01 = sharedata.getInt("levelflag", 0);
+		int levelflag = sharedata.getInt("levelflag", 0);
 		fatboy_01=(ImageView)findViewById(R.id.fatboy_01);//圖片01
 		fatboy_01.getLayoutParams().height=(int) newwidth;
 		fatboy_01.getLayoutParams().width=(int) newwidth;
@@ -117,8 +114,8 @@ public class IntroduceActivity extends Activity{
 		fatboy_00.getLayoutParams().height=(int) newwidth;
 		fatboy_00.getLayoutParams().width=(int) newwidth;
 		fanhui_01=(ImageView)findViewById(R.id.fanhui_01);//返回
-		fanhui_01.setOnClickListener(new com.brirovan.wongame.IntroduceActivity.Handbook_BackImp());	
-		fanhui_01.setOnTouchListener(new com.brirovan.wongame.IntroduceActivity.TakescoreTouch());
+		fanhui_01.setOnClickListener(new Handbook_BackImp());	
+		fanhui_01.setOnTouchListener(new TakescoreTouch());
 		
 		fatboy_00.setOnClickListener(new IntroduceActivity.intentclick(0));
 		fatboy_01.setOnClickListener(new IntroduceActivity.intentclick(1));
@@ -127,7 +124,7 @@ public class IntroduceActivity extends Activity{
 		fatboy_04.setOnClickListener(new IntroduceActivity.intentclick(4));
 		fatboy_05.setOnClickListener(new IntroduceActivity.intentclick(5));
 		fatboy_06.setOnClickListener(new IntroduceActivity.intentclick(6));
-		for(int i=1;i<username_01+1;i++){
+		for(int i=1;i<levelflag+1;i++){
 			switch (i) {
 			
 			case 1:

@@ -56,7 +56,7 @@ public class OpenInformation extends Activity {
 	private ProgressDialog dialog;
 	EditText password;
 	String state=null;
-	static String s4 ;
+	static String imie ;
 	SharedPreferences rank_shared,share_rankId;
 	
 	@Override
@@ -132,8 +132,8 @@ public class OpenInformation extends Activity {
 						username.requestFocus();
 					}else {
 						if(isEmailNo(email)){
-							GetDataRaking getdate = new GetDataRaking();
-							getdate.execute();						
+							Submit_data submit_date = new Submit_data();
+							submit_date.execute();						
 						}else if(!isEmailNo(email)){
 							Toast.makeText(OpenInformation.this,"你輸入的郵箱格式不正確",Toast.LENGTH_SHORT).show();
 							useremail.requestFocus();
@@ -181,8 +181,8 @@ public class OpenInformation extends Activity {
 							}else {
 							Toast.makeText(OpenInformation.this,"請填寫正確的信息",Toast.LENGTH_SHORT).show();}
 					}else {
-						GetDataRaking getdate = new GetDataRaking();
-						getdate.execute();
+						Submit_data submit_date = new Submit_data();
+						submit_date.execute();
 					}
 					states=0;
 					   
@@ -274,8 +274,8 @@ public class OpenInformation extends Activity {
 						}else {
 						Toast.makeText(OpenInformation.this,"請填寫正確的信息",Toast.LENGTH_SHORT).show();}
 				}else {
-					GetDataRaking getdate = new GetDataRaking();
-					getdate.execute();
+					Submit_data submit_date = new Submit_data();
+					submit_date.execute();
 				}
 				states=0;
 				
@@ -313,20 +313,18 @@ public class OpenInformation extends Activity {
 			if (result!=null) {
 			results = JsonUtil.getMap((String) result);
 				if(results!=null&&results.size()>0){
-					  String s1=null ;
+					  String alias=null ;
 					  state=""+results.get("state");
 					  try {
-						s1 = new String(results.get("alias").toString().getBytes(), "UTF-8");
+						alias = new String(results.get("alias").toString().getBytes(), "UTF-8");
 					} catch (Exception e) { 
 					}
 					  
 				
-					String s2 = (String) results.get("email");
-					String s3 = (String) results.get("contact");
-					s4 = (String) results.get("imie"); 
-					username.setText(s1);
-					useremail.setText(s2);
-					userphone.setText(s3);
+					imie = (String) results.get("imie"); 
+					username.setText(alias);
+					useremail.setText((String) results.get("email"));
+					userphone.setText((String) results.get("contact"));
 					tableLayout1.setVisibility(View.VISIBLE);
 				}
 			}
@@ -351,8 +349,7 @@ public class OpenInformation extends Activity {
 		}
 		@Override
 		protected Object doInBackground(Object... params) {
-			String information = (String) HttpHelp.information(UrlUtil.getUrl(OpenInformation.this,R.string.getRegister),tm.getDeviceId());
-			return information;
+			return HttpHelp.information(UrlUtil.getUrl(OpenInformation.this,R.string.getRegister),tm.getDeviceId());
 		}
 		}
   
@@ -395,7 +392,7 @@ public class OpenInformation extends Activity {
 		dialog.show();
 	}
 	//完成提交後數據
-	class GetDataRaking extends AsyncTask<Integer,Integer,String>{
+	class Submit_data extends AsyncTask<Integer,Integer,String>{
 		String json_str="" ;
 		@Override
 		protected String doInBackground(Integer... paramz) {
