@@ -185,17 +185,17 @@ public class ReturnDialog extends Activity
 		public void onClick(View v)
 		{
 			SharedPreferences sharedata = getSharedPreferences("wongame", MODE_PRIVATE);
-			String itemusic = sharedata.getString("vibration", null);
+			String itemvibration = sharedata.getString("vibration", null);
 			SharedPreferences.Editor share = sharedata.edit();
 			
 			// Same key handling as musicClick, for vibration.
-			if (itemusic.equals("yes"))
+			if (itemvibration.equals("yes"))
 			{
 				share.putString("vibration", "no");
 				vibration.setBackgroundResource(R.drawable.vibration_no);
 				StartGameActivity.sgay.ivibration = "no";
 			}
-			else if (itemusic.equals("no"))
+			else if (itemvibration.equals("no"))
 			{
 				share.putString("vibration", "yes");
 				vibration.setBackgroundResource(R.drawable.vibration);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class AboutUsActivity extends Activity {
-	private ImageView  about_eixt;
+	private ImageView  about_exit;
 	private TextView about_version,about_contents,about_url,about_email;
 	DisplayMetrics dm;
 	/**
@@ -30,22 +30,22 @@ public class AboutUsActivity extends Activity {
 					setContentView(R.layout.about_layout);
 					dm = new DisplayMetrics();
 			        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			        // Must run before intitdata, which reads versionName.
+			        // Must run before initdata, which reads versionName.
 			        getCurrentVersion();
-			        about_eixt=(ImageView) this.findViewById(R.id.about_back);
+			        about_exit=(ImageView) this.findViewById(R.id.about_back);
 			        about_version=(TextView) this.findViewById(R.id.about_version);
 			        about_contents=(TextView) this.findViewById(R.id.about_contents);
 			        about_url=(TextView) this.findViewById(R.id.about_url);
 			        about_email=(TextView) this.findViewById(R.id.about_email);
-			        about_eixt.setOnClickListener(new About_backImp());
+			        about_exit.setOnClickListener(new About_backImp());
 			        // The touch listener returns false, so the click listener on the same view
 			        // still receives the tap.
-			        about_eixt.setOnTouchListener(new takescoreTouch());
-			        intitdata();
+			        about_exit.setOnTouchListener(new takescoreTouch());
+			        initdata();
 			        init();
 	}
 	
-	public void intitdata(){
+	public void initdata(){
 		about_version.setText("Version :"+this.versionName);
 	}
 	
@@ -115,10 +115,10 @@ public class AboutUsActivity extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_DOWN||event.getAction()==MotionEvent.ACTION_MOVE){
-					about_eixt.setImageResource(R.drawable.left_03);
+					about_exit.setImageResource(R.drawable.left_03);
 					
 				}else if(event.getAction()==MotionEvent.ACTION_UP){
-					about_eixt.setImageResource(R.drawable.left_02);
+					about_exit.setImageResource(R.drawable.left_02);
 				}
 				return false;
 			}

@@ -84,7 +84,7 @@ public class MenuGameActivity extends Activity {
 		game_btn_explain = (Button) findViewById(R.id.game_btn_explain);
 		game_btn_wongame_about = (Button) findViewById(R.id.game_btn_wongame_about);
 		about_img_data = (ImageView) findViewById(R.id.about_img_data);
-		about_img_data.setOnClickListener(new Dbout_img_dataImp());
+		about_img_data.setOnClickListener(new About_img_dataImp());
 		
 		about_img_music = (ImageView) findViewById(R.id.about_img_music);
 		about_img_vibration = (ImageView) findViewById(R.id.about_img_vibration);
@@ -110,7 +110,7 @@ public class MenuGameActivity extends Activity {
 		 apply();
 		game_btn_start.setOnClickListener(new Game_btn_startImp());
 		game_btn_raking.setOnClickListener(new Game_btn_rakingImps());
-		game_btn_photo.setOnClickListener(new Game_btn_phototImp());
+		game_btn_photo.setOnClickListener(new Game_btn_photoImp());
 		about_img_btn.setOnClickListener(new Game_btn_aboutsImp());
 		game_btn_set.setOnClickListener(new Game_btn_setImp());
 		game_btn_explain.setOnClickListener(new Game_btn_explainImp());
@@ -252,7 +252,7 @@ public class MenuGameActivity extends Activity {
 		}
 	}
 
-	class Game_btn_phototImp implements View.OnClickListener {
+	class Game_btn_photoImp implements View.OnClickListener {
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(MenuGameActivity.this, IntroduceActivity.class);
@@ -320,7 +320,7 @@ public class MenuGameActivity extends Activity {
 
 	}
 
-	class Dbout_img_dataImp implements View.OnClickListener {
+	class About_img_dataImp implements View.OnClickListener {
 
 		public void onClick(View v) {
 			Intent intent = new Intent();

@@ -116,20 +116,20 @@ public class TestDialogActivity extends Activity{
 			super(context);
 			setOrientation(VERTICAL);
 			// 从当前选中的怪物开始循环显示
-			int pp1=position+pos;
-			if(pp1>=levelflag){
-				pp1=pos+position-levelflag;
+			int index=position+pos;
+			if(index>=levelflag){
+				index=pos+position-levelflag;
 			}
 			setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT));
 			LayoutInflater mlayoutInflater = getLayoutInflater();
-			View female=mlayoutInflater.inflate(R.layout.test_dialog, null);
-	          monster_name=(TextView)female.findViewById(R.id.monster_name);
-		      monster_means=(TextView)female.findViewById(R.id.monster_means);
-		      boss_image=(ImageView)female.findViewById(R.id.boss_image);
-		      monster_name.setText(getApplication().getString(names[pp1]));
-		      monster_means.setText(getApplication().getString(means[pp1]));
-		      boss_image.setImageResource(fatboy[pp1]);		      
+			View card=mlayoutInflater.inflate(R.layout.test_dialog, null);
+	          monster_name=(TextView)card.findViewById(R.id.monster_name);
+		      monster_means=(TextView)card.findViewById(R.id.monster_means);
+		      boss_image=(ImageView)card.findViewById(R.id.boss_image);
+		      monster_name.setText(getApplication().getString(names[index]));
+		      monster_means.setText(getApplication().getString(means[index]));
+		      boss_image.setImageResource(fatboy[index]);		      
 		      // 每一页的图片都能关闭
 		      boss_image.setOnClickListener(new OnClickListener(){
 
@@ -139,7 +139,7 @@ public class TestDialogActivity extends Activity{
 				
 			}}
 		);
-		      addView(female,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+		      addView(card,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT));
 			  
 		}

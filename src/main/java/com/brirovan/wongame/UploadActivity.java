@@ -153,8 +153,8 @@ public class UploadActivity extends Activity {
 					
 					username.requestFocus();
 				}else if(isEmailNo(email)){
-					GetDataRaking getdate = new GetDataRaking();
-					getdate.execute();
+					Submit_data submit_date = new Submit_data();
+					submit_date.execute();
 				}else if (!isEmailNo(email)) {
 					Toast.makeText(UploadActivity.this,
 							"你輸入的郵箱格式不正確", Toast.LENGTH_SHORT).show();
@@ -189,8 +189,8 @@ public class UploadActivity extends Activity {
 					
 					username.requestFocus();
 				}else if((isMobileNO(phone) || isPhoneNo(phone))&&isEmailNo(email)){
-					GetDataRaking getdate = new GetDataRaking();
-					getdate.execute();
+					Submit_data submit_date = new Submit_data();
+					submit_date.execute();
 				}else if(!isEmailNo(email)){
 					Toast.makeText(UploadActivity.this,
 							"你輸入的郵箱格式不正確", Toast.LENGTH_SHORT).show();
@@ -307,7 +307,7 @@ public class UploadActivity extends Activity {
 		dialog.show();
 	}
 	
-	class GetDataRaking extends AsyncTask<Integer, Integer,String> {
+	class Submit_data extends AsyncTask<Integer, Integer,String> {
 
 		String json_str="";
 		
