@@ -27,7 +27,7 @@ public interface Constants {
 	/**
 	 * 间歇时间
 	 */
-	public int internel = 2000;
+	public int interval = 2000;
 	
 	
 	/**

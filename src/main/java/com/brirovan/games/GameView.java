@@ -156,7 +156,7 @@ public class GameView extends View
 						doll.toNext();
 					}
 					sinceShow += TICK;
-					if (sinceShow >= Constants.internel)
+					if (sinceShow >= Constants.interval)
 					{
 						sinceShow = 0;
 						showRandom();
