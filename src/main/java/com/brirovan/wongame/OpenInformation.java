@@ -56,7 +56,7 @@ public class OpenInformation extends Activity {
 	private ProgressDialog dialog;
 	EditText password;
 	String state=null;
-	static String imie ;
+	static String profile_imie ;
 	SharedPreferences rank_shared,share_rankId;
 	
 	@Override
@@ -321,7 +321,7 @@ public class OpenInformation extends Activity {
 					}
 					  
 				
-					imie = (String) results.get("imie"); 
+					profile_imie = (String) results.get("imie"); 
 					username.setText(alias);
 					useremail.setText((String) results.get("email"));
 					userphone.setText((String) results.get("contact"));
